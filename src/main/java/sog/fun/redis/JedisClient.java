@@ -8,7 +8,7 @@ import org.springframework.data.redis.core.RedisTemplate;
 @SuppressWarnings("ALL")
 public interface JedisClient extends RedisOperations {
 
-	public static final Integer EXPIRED = 60 * 24 * 7;
+	public static final Integer EXPIRED = 60 * 60 * 24 * 7;
 
 	RedisTemplate getRedisTemplate();
 

@@ -1,9 +1,11 @@
 package sog.fun.cache;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.UUID;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.jupiter.api.Nested;
 import org.junit.jupiter.api.Test;
@@ -12,18 +14,36 @@ import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.boot.test.context.SpringBootTest;
 import org.springframework.boot.test.system.CapturedOutput;
 import org.springframework.boot.test.system.OutputCaptureExtension;
+import org.springframework.cache.annotation.Cacheable;
+import org.springframework.stereotype.Service;
 
 import sog.fun.example.ExampleApplication;
 import sog.fun.example.ExampleApplication.GreetingService;
 
 class SogCachingTest {
 
+	@Service
+	public static class FailingService {
+
+		static final AtomicInteger calls = new AtomicInteger();
+
+		@Cacheable("failing")
+		public String fail(String name) {
+			calls.incrementAndGet();
+			throw new IllegalStateException(name);
+		}
+
+	}
+
 	@Nested
-	@SpringBootTest(classes = ExampleApplication.class)
+	@SpringBootTest(classes = {ExampleApplication.class, FailingService.class})
 	class WithRedis {
 
 		@Autowired
 		private GreetingService service;
+
+		@Autowired
+		private FailingService failing;
 
 		@Test
 		void cachesTheResultPerArgument() {
@@ -34,6 +54,12 @@ class SogCachingTest {
 			assertEquals(calls + 1, service.getCalls());
 			assertEquals("Hello, other" + name, service.greet("other" + name));
 			assertEquals(calls + 2, service.getCalls());
+		}
+
+		@Test
+		void runsAFailingMethodOnce() {
+			assertThrows(IllegalStateException.class, () -> failing.fail(UUID.randomUUID().toString()));
+			assertEquals(1, FailingService.calls.get());
 		}
 
 	}

@@ -32,6 +32,9 @@ class RedisClientTest {
 	private RedisClient redisClient;
 
 	@Autowired
+	private JedisClient client;
+
+	@Autowired
 	private StringRedisTemplate stringRedisTemplate;
 
 	@Test
@@ -56,14 +59,14 @@ class RedisClientTest {
 
 	@Test
 	void setAppliesTheExpiryRule() {
-		redisClient.set("test:ttl", 1);
-		assertExpiry(JedisClient.EXPIRED);
+		client.set("test:ttl", 1);
+		assertExpiry(7 * 24 * 60 * 60);
 		redisClient.set("test:ttl", 1, 100);
 		assertExpiry(100);
 		redisClient.set("test:ttl", 1, 0);
 		assertEquals(-1L, (long) redisClient.getExpire("test:ttl"));
 		redisClient.set("test:ttl", 1, null);
-		assertExpiry(JedisClient.EXPIRED);
+		assertExpiry(7 * 24 * 60 * 60);
 	}
 
 	private void assertExpiry(long seconds) {

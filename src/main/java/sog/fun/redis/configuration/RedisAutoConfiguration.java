@@ -18,7 +18,7 @@ public class RedisAutoConfiguration {
 		return new FastJson2JsonRedisSerializer(Object.class);
 	}
 
-	@Bean
+	@Bean(autowireCandidate = false)
 	public JedisClient jedisClient(RedisClient redisClient) {
 		return redisClient;
 	}
