@@ -25,12 +25,8 @@ public class SogCacheInterceptor extends CacheInterceptor {
 		} catch (CacheOperationInvoker.ThrowableWrapper th) {
 			throw th.getOriginal();
 		} catch (RuntimeException e) {
-			try {
-				log.error(">>>>>>执行缓存异常:{}\n\r原始异常信息:{}", e.getMessage(), ExceptionUtils.getOriginalExMsg(e));
-				return ReflectionUtils.invokeMethod(invocation.getMethod(), invocation.getThis(), invocation.getArguments());
-			} catch (Throwable ex) {
-				throw ex;
-			}
+			log.error(">>>>>>执行缓存异常:{}\n\r原始异常信息:{}", e.getMessage(), ExceptionUtils.getOriginalExMsg(e));
+			return ReflectionUtils.invokeMethod(invocation.getMethod(), invocation.getThis(), invocation.getArguments());
 		}
 	}
 
